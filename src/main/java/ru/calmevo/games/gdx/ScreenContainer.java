@@ -17,8 +17,8 @@ import ru.calmevo.games.gdx.utils.MapInputMultiplexer;
  */
 public class ScreenContainer implements IScreen {
 
-    protected SnapshotArray<Screen> screens = new SnapshotArray<Screen>();
-    protected SnapshotArray<MessageReceiver> receivers = new SnapshotArray<MessageReceiver>();
+    protected SnapshotArray<Screen> screens = new SnapshotArray<Screen>(Screen.class);
+    protected SnapshotArray<MessageReceiver> receivers = new SnapshotArray<MessageReceiver>(MessageReceiver.class);
     /**
      * The container's own accessor uses the container itself as sender and target.
      */

@@ -63,6 +63,14 @@ public class BackgroundScript extends FakeScreenScript{
                 });
 
 
+        // The background: added first, so the images are drawn over it.
+        Rectangle fillRect = newRectangle();
+        fillRect.setSize(-1, -1);
+        // The int is packed RGBA8888.
+        Color rectColor = new Color(0xffde37ec);
+        fillRect.setColor(rectColor);
+        window.addElement(fillRect);
+
         // 8 columns, each with 8 images falling one after another
         for (int i =0; i < 8; i++) {
             for (int ii =0; ii < 8; ii++) {
@@ -87,13 +95,6 @@ public class BackgroundScript extends FakeScreenScript{
                 window.animate(yoba, animation);
             }
         }
-
-        Rectangle fillRect = newRectangle();
-        fillRect.setSize(-1, -1);
-        // The int is packed RGBA8888.
-        Color rectColor = new Color(0xffde37ec);
-        fillRect.setColor(rectColor);
-        window.addElement(fillRect);
 
     }
 

@@ -72,6 +72,10 @@ public class Image extends WindowElement {
     public static void load(AssetManager manager, PickableTexture texture) {
         String tex = texture.getTexturePath();
         if (!manager.isLoaded(tex)) {
+            TextureLoader.TextureParameter param = new TextureLoader.TextureParameter();
+            param.minFilter = Texture.TextureFilter.Linear;
+            param.magFilter = Texture.TextureFilter.Linear;
+            manager.load(tex, Texture.class, param);
         }
 
     }

@@ -9,7 +9,7 @@ import ru.calmevo.games.gdx.ui.interfaces.Active;
  */
 public class TaskExecutingManager implements Active
 {
-    protected SnapshotArray<Active> activities = new SnapshotArray<Active>();
+    protected SnapshotArray<Active> activities = new SnapshotArray<Active>(Active.class);
 
     @Override
     public void act (float delta)
