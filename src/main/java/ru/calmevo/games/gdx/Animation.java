@@ -73,8 +73,8 @@ public class Animation implements Active {
     }
 
     /**
-     * End values are deep-copied; listener, function and element are shared. Start values are not
-     * copied, so they are read from the element on first act.
+     * End values and the start position and colour are deep-copied; listener, function and
+     * element are shared. Start values left unset are read from the element on first act.
      */
     public Animation(Animation animation) {
         if (animation.endSize != null) this.endSize = new Float(animation.endSize);
@@ -82,6 +82,8 @@ public class Animation implements Active {
         if (animation.endRotation != null) this.endRotation = new Float(animation.endRotation);
         if (animation.endPosition != null) this.endPosition = new Vector2(animation.endPosition);
         if (animation.endColor != null) this.endColor = new Color(animation.endColor);
+        if (animation.startPosition != null) this.startPosition = new Vector2(animation.startPosition);
+        if (animation.startColor != null) this.startColor = new Color(animation.startColor);
         this.time = animation.time;
         this.timeElapsed = animation.timeElapsed;
         this.isFinished = animation.isFinished;
@@ -185,14 +187,14 @@ public class Animation implements Active {
     }
 
     /**
-     * Start values are captured only for properties that have an end value. startPosition is a
-     * copy, and startSize is kept if already set.
+     * Start values are captured only for properties that have an end value. startPosition and
+     * startColor are copies, and they and startSize are kept if already set.
      */
     protected void firstPerformanceSetup() {
 
-        if (endPosition != null) startPosition = new Vector2(element.getPosition());
+        if (endPosition != null && startPosition == null) startPosition = new Vector2(element.getPosition());
         if (endOpacity != null) startOpacity = element.getOpacity();
-        if (endColor != null) startColor = element.getColor();
+        if (endColor != null && startColor == null) startColor = new Color(element.getColor());
         if (endRotation != null) startRotation = element.getRotation();
         if (startSize == null) startSize = element.getSize();
     }
@@ -283,9 +285,6 @@ public class Animation implements Active {
             return this;
         }
 
-        /**
-         * build() does not carry start color or start position over to the built animation.
-         */
         public Builder setStartPosition(Vector2 position) {
             animation.startPosition = new Vector2(position);
             return this;

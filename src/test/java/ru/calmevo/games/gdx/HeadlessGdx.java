@@ -10,8 +10,10 @@ import static org.mockito.Mockito.when;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.I18NBundle;
 
 import org.junit.Assume;
 import org.mockito.invocation.InvocationOnMock;
@@ -51,6 +53,21 @@ public final class HeadlessGdx {
         when(gl.glCreateProgram()).thenReturn(1);
         Gdx.gl = gl;
         Gdx.gl20 = gl;
+    }
+
+    /**
+     * A bare game as ExtGame.create makes it, with an asset manager.
+     */
+    public static ExtGame game() {
+        ExtGame game = new ExtGame() {
+            @Override
+            public I18NBundle getBundle(String lang) {
+                return null;
+            }
+        };
+        game.create();
+        game.assetManager = new AssetManager();
+        return game;
     }
 
     /**

@@ -81,9 +81,8 @@ public class BackgroundScript extends FakeScreenScript{
                 yoba.setSize(1 + (float)(Math.random() * 0.3));
                 // Columns at x = -40, 120, 280 ... 1080, falling from y 1040 to -300.
                 yoba.setPosition(i*160 - 40, 1040);
-                // build() does not copy startPosition, so the fall starts where the element is on
-                // its first act. setTimeElapsed(3 * ii) gives a head start in 3 s steps; ii = 7
-                // begins 21 s into 24.
+                // setTimeElapsed(3 * ii) gives a head start in 3 s steps; ii = 7 begins 21 s
+                // into 24.
                 Animation animation = originalAnimation
                         .setStartPosition(new Vector2(i*160 - 40, 1040))
                         .setEndPosition(new Vector2(i*160 - 40, -300))

@@ -30,6 +30,7 @@ public class ModifiedArrayList<T> extends ArrayList<T>
     {
         super(c);
         initLists(INITIAL_CAPACITY);
+        modifiedArray.addAll(c);
     }
 
     protected void initLists(int initialCapacity)
@@ -88,6 +89,8 @@ public class ModifiedArrayList<T> extends ArrayList<T>
     @Override
     public T remove(int index)
     {
+        if(!isLocked)
+            modifiedArray.remove(index);
         return !isLocked ? super.remove(index) : ((wasModified = true) ? modifiedArray.remove(index) : null);
     }
 
@@ -98,6 +101,7 @@ public class ModifiedArrayList<T> extends ArrayList<T>
         if(!isLocked)
         {
             remove = super.remove(o);
+            modifiedArray.remove(o);
         }
         else
         {

@@ -49,9 +49,9 @@ public class RepeatingTaskExecutor extends SingleTaskExecutor
                 {
                     if (interval != 0)
                     {
-                        // With interval 0.25, stored as 2500, the first run happens once elapsed
-                        // exceeds 0, and the next once it exceeds 2500.
-                        if ((timeElapsed - (interval * timesExecuted)) > 0)
+                        // With interval 0.25, stored as 2500, the first run happens at the delay,
+                        // and the next 2500 units after it.
+                        if ((timeElapsed - delay - (interval * timesExecuted)) >= 0)
                         {
                             timesExecuted++;
                             task.run();

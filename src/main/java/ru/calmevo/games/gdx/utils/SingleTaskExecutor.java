@@ -71,6 +71,7 @@ public class SingleTaskExecutor implements TaskExecutor, Pool.Poolable
         task = null;
         timeElapsed = 0f;
         delay = 0;
+        isNoLongerNeeded = false;
     }
 
     @Override
