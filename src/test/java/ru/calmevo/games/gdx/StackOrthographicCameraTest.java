@@ -4,12 +4,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector3;
 
+import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Job 11: StackOrthographicCamera.
  */
 public class StackOrthographicCameraTest {
+
+    @Before
+    public void setUp() {
+        HeadlessGdx.start();
+    }
 
     private final StackOrthographicCamera camera = new StackOrthographicCamera();
 

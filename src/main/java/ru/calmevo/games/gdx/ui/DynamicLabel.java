@@ -19,7 +19,7 @@ public class DynamicLabel extends Label {
 
     public DynamicLabel(BitmapFont font, int startValue, float time) {
         super(font, String.valueOf(startValue));
-        super.setText(formattingText);
+        super.setText(String.format(formattingText, startValue));
         this.startValue = startValue;
         // Duration is kept as an int scaled by 10000: 1.5 becomes 15000.
         this.time = (int) (time * 10000f);
@@ -33,6 +33,7 @@ public class DynamicLabel extends Label {
             if (time > timeElapsed) {
                 if (isCountingEnabled) {
                     timeElapsed += parentWindow.getDelta();
+                    if (timeElapsed > time) timeElapsed = time;
                 }
                 double currentValue = startValue + (endValue - startValue) * (timeElapsed / (float) time);
                 int value;

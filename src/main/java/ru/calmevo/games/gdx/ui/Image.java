@@ -56,12 +56,12 @@ public class Image extends WindowElement {
     }
 
     /**
-     * The copy shares the same region object and manager. The pickable, the disposing flag and the
+     * The copy gets its own region and shares the manager. The pickable, the disposing flag and the
      * reload flag are not copied.
      */
     public Image(Image i) {
         super(i);
-        this.region = i.region;
+        this.region = i.region == null ? null : new TextureRegion(i.region);
         this.maskEnabled = i.maskEnabled;
         this.texturePath = i.texturePath;
         this.manager = i.manager;

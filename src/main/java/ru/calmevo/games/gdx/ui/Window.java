@@ -136,7 +136,8 @@ public class Window implements InputProcessor, Disposable, Customizable {
     /**
      * Args are screenX, screenY, pointer and button as boxed Integers. Elements are walked from
      * last to first, so the element drawn on top gets the touch first. The first handler returning
-     * true consumes the event. Other event kinds fall through to false.
+     * true consumes the event. Disabled elements are skipped. Other event kinds fall through to
+     * false.
      */
     protected boolean handle(TouchHandler.Event event, Object... args) {
         // begin() hands out a snapshot, so handlers may add or remove elements during dispatch.
@@ -146,7 +147,7 @@ public class Window implements InputProcessor, Disposable, Customizable {
         // check.
         for (int i = objects.length - 1; i >= 0; i--) {
             WindowElement element = (WindowElement) objects[i];
-            if (element != null) {
+            if (element != null && element.isEnabled()) {
                 TouchHandler handler = element.getTouchDownHandler();
                 if (handler != null)
                     if (event instanceof TouchHandler.TouchEvent) {

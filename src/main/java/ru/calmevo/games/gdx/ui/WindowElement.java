@@ -246,6 +246,7 @@ public abstract class WindowElement implements Disposable, Customizable {
 
     public void setScreenShape(Shape2D screenShape) {
         this.screenShape = screenShape;
+        updateScreenPolygon();
     }
 
     public void setPosition(Vector2 position) {
@@ -300,12 +301,12 @@ public abstract class WindowElement implements Disposable, Customizable {
     }
 
     /**
-     * Events are enabled here, but the hit shape is rebuilt only on the next layout, position or
-     * rotation change.
+     * Events are enabled here, and the hit shape is built from the current layout.
      */
     public void setTouchDownHandler(TouchHandler handler) {
         areEventsEnabled = true;
         this.handler = handler;
+        updateScreenPolygon();
     }
 
     public void setVerticalAlignment(VerticalAlignment verticalAlignment) {
