@@ -70,6 +70,7 @@ public abstract class ExtGame extends Game implements IGame, IGameUtilsHolder {
 	@Override
 	public void dispose() {
 		super.dispose();
+		batch.dispose();
 	}
 
 	@Override

@@ -66,6 +66,7 @@ public class ScriptedScreen extends WindowScreen implements MessageReceiver {
         try {
             screenScript = screenScriptClass.getConstructor().newInstance();
         } catch (Exception e) {
+            e.printStackTrace();
             System.err.println("Omg, this developer is totally retarded");
             return null;
         }

@@ -184,8 +184,9 @@ public class Image extends WindowElement {
                 }
             } else {
                 // Without a manager or path there is nothing to wait for, so the flag is cleared
-                // and later frames stop polling.
+                // and later frames stop polling. With no region either, nothing is drawn.
                 reloadRequired = false;
+                if (r == null) return;
             }
         }
         r = region;
@@ -245,7 +246,7 @@ public class Image extends WindowElement {
                 // Narrows the region itself to the masked area, so only those pixels are drawn.
                 r.setRegion((int) (rMaskRect.x * xScale), (int) (rMaskRect.y * yScale),
                         (int) (rMaskRect.width * xScale), (int) (rMaskRect.height * yScale));
-                maskRect.set(rMaskRect.x * xScale, rMaskRect.y * yScale, rMaskRect.width, rMaskRect.height);
+                maskRect.set(rMaskRect.x * xScale, rMaskRect.y * yScale, rMaskRect.width * scale, rMaskRect.height * scale);
             }
         }
     }

@@ -51,7 +51,7 @@ public class MultiLineLabel extends Label {
             // Wraps at the layout width times scale; the resulting text height becomes the element
             // height.
             font.getWrappedBounds(text, rect.width * scale, bounds);
-            rect.setSize(rect.width * scale, bounds.height);
+            rect.setHeight(bounds.height);
             screenRect.setSize(rect.width * scale, bounds.height);
         }
     }

@@ -11,6 +11,7 @@ import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.ArgumentMatchers.same;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.verifyNoInteractions;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -82,6 +83,9 @@ public class ImagesTest {
         drawUntilLoaded(image);
         assertSame(manager.get("res800/peka-big.png", Texture.class), image.region.getTexture());
         assertNotNull(new Image(manager, pickable).region);
+        Batch blank = mock(Batch.class);
+        new Image().draw(blank, 1);
+        verifyNoInteractions(blank);
     }
 
     @Test
@@ -96,8 +100,11 @@ public class ImagesTest {
         window.addElement(copy);
         assertEquals(0, original.region.getRegionX());
         assertEquals(32, copy.region.getRegionX());
+        original.setSize(2f);
         window.draw();
         verify(batch).draw(same(copy.region), eq(0f), eq(0f), eq(32f), eq(32f), eq(32f), eq(32f), eq(1f), eq(1f),
+                anyFloat());
+        verify(batch).draw(same(original.region), eq(0f), eq(0f), eq(64f), eq(64f), eq(64f), eq(64f), eq(1f), eq(1f),
                 anyFloat());
     }
 
