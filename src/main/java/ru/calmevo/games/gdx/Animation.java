@@ -271,7 +271,7 @@ public class Animation implements Active {
 
         public Builder setTime(float secs) {
             // Seconds to 1/10000 s units: 24 s gives 240000.
-            animation.time = (int) (10000 * secs);
+            animation.time = (int) (Time.MULTIPLIER * secs);
             return this;
         }
 
@@ -322,7 +322,7 @@ public class Animation implements Active {
 
         public Builder setTimeElapsed(float timeElapsed) {
             // Lets the animation begin partway through; 3 s gives 30000 units.
-            animation.timeElapsed = (int)(timeElapsed * 10000);
+            animation.timeElapsed = (int)(timeElapsed * Time.MULTIPLIER);
             return this;
         }
 

@@ -58,7 +58,7 @@ public abstract class ExtGame extends Game implements IGame, IGameUtilsHolder {
 		// With no screen set, nothing is drawn and time is not passed on.
 		if (screen != null){
 			// delta in units of 1/10000 s, capped
-			int delta = Math.round(Gdx.graphics.getDeltaTime() * 10000);
+			int delta = Math.round(Gdx.graphics.getDeltaTime() * Time.MULTIPLIER);
 			// Cap of 0.0666 s keeps animations from jumping after a stall; a 0.5 s frame gives
 			// 5000, cut to 666.
 			if (delta > 666) delta = 666;

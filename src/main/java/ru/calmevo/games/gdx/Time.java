@@ -1,7 +1,7 @@
 package ru.calmevo.games.gdx;
 
 /**
- * Holds only a shared constant; final, with no other members.
+ * Times and deltas are kept in units of 1/MULTIPLIER s, so MULTIPLIER units make a second.
  */
 public final class Time {
 

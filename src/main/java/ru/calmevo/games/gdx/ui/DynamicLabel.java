@@ -3,6 +3,8 @@ package ru.calmevo.games.gdx.ui;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
+import ru.calmevo.games.gdx.Time;
+
 /**
  * Изменяющая свое значение метка
  */
@@ -22,7 +24,7 @@ public class DynamicLabel extends Label {
         super.setText(String.format(formattingText, startValue));
         this.startValue = startValue;
         // Duration is kept as an int scaled by 10000: 1.5 becomes 15000.
-        this.time = (int) (time * 10000f);
+        this.time = (int) (time * Time.MULTIPLIER);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ru.calmevo.games.gdx.utils;
 
+import ru.calmevo.games.gdx.Time;
 import ru.calmevo.games.gdx.ui.interfaces.TaskExecutor;
 
 /**
@@ -67,7 +68,7 @@ public class RepeatingTaskExecutor extends SingleTaskExecutor
     public void setInterval(float interval)
     {
         // Scaled by 10000 and truncated to an int, so 0.5 becomes 5000.
-        this.interval = (int) (10000 * interval);
+        this.interval = (int) (Time.MULTIPLIER * interval);
     }
 
     @Override

@@ -2,6 +2,7 @@ package ru.calmevo.games.gdx.utils;
 
 import com.badlogic.gdx.utils.Pool;
 
+import ru.calmevo.games.gdx.Time;
 import ru.calmevo.games.gdx.ui.interfaces.TaskExecutor;
 
 /**
@@ -29,7 +30,7 @@ public class SingleTaskExecutor implements TaskExecutor, Pool.Poolable
     @Override
     public void setDelay (float delay) {
         // Scaled by 10000 and truncated to an int, so 1.5 becomes 15000.
-        this.delay = (int) (10000 * delay);
+        this.delay = (int) (Time.MULTIPLIER * delay);
     }
 
     @Override
