@@ -44,9 +44,9 @@ public class PerekatRageGame extends ExtGame {
         BackgroundScript lScript = new BackgroundScript();
         // Makes newRectangle block until whitetex.png is loaded before the rectangle is built.
         lScript.setSyncLoadingAssets(true);
-        ScriptedScreen pitSplashScreen = new ScriptedScreen(this, lScript);
+        ScriptedScreen backgroundScreen = new ScriptedScreen(this, lScript);
 
-        container.addScreen(pitSplashScreen, 0);
+        container.addScreen(backgroundScreen, 0);
         // The container is initialised before its input multiplexer is installed.
         container.init();
         Gdx.input.setInputProcessor(container.getInputMultiplexer());

@@ -10,7 +10,7 @@ public class PlatformDependedCode implements MessageReceiver{
     public PlatformDependedCode() {}
 
     @Override
-    public void receiveMessage(Object params, Object lMsg) {
+    public void receiveMessage(Object sender, Object message) {
     }
 
 }

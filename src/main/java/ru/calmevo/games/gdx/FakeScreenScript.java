@@ -21,7 +21,7 @@ public abstract class FakeScreenScript extends ScreenScript{
 	public abstract void onload();
 
 	@Override
-	public void receiveMessage(Object params, Object msg){};
+	public void receiveMessage(Object sender, Object message){}
 
 	protected Label newLabel(){
 		Label label = new Label("");

@@ -104,8 +104,8 @@ public class ScriptedScreen extends WindowScreen implements MessageReceiver {
         return isScreenReady;
     }
     @Override
-    public void receiveMessage(Object sender, Object arg) {
-        script.receiveMessage(sender, arg);
+    public void receiveMessage(Object sender, Object message) {
+        script.receiveMessage(sender, message);
     }
 
 }

@@ -12,7 +12,7 @@ public class StackOrthographicCamera extends OrthographicCamera {
      * 57.29578 is 180/π, the number of degrees per radian; multiplying radians by it gives
      * degrees.
      */
-    public static final float DEG2RAD = 57.29578f;
+    public static final float RAD2DEG = 57.29578f;
 
     protected Stack<Vector3> positionStack = new Stack<Vector3>();
     protected Stack<Vector3> directionStack = new Stack<Vector3>();
@@ -29,7 +29,7 @@ public class StackOrthographicCamera extends OrthographicCamera {
     }
 
     public void rotateAroundRad(float angle) {
-        rotateAround(DEG2RAD * angle);
+        rotateAround(RAD2DEG * angle);
     }
 
     /**

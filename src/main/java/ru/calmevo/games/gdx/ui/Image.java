@@ -236,17 +236,15 @@ public class Image extends WindowElement {
                     return;
                 }
                 final Rectangle rect = this.rect;
-                final Rectangle rMaskRect = this.maskRect;
-                final Rectangle maskRect = this.screenMaskRect;
                 // Texture pixels per layout unit: a 512 px texture in a 256 wide rect gives 2, so
                 // a mask at x=10 starts at pixel 20.
                 final float xScale = r.getTexture().getWidth() / rect.width;
                 final float yScale = r.getTexture().getHeight() / rect.height;
 
                 // Narrows the region itself to the masked area, so only those pixels are drawn.
-                r.setRegion((int) (rMaskRect.x * xScale), (int) (rMaskRect.y * yScale),
-                        (int) (rMaskRect.width * xScale), (int) (rMaskRect.height * yScale));
-                maskRect.set(rMaskRect.x * xScale, rMaskRect.y * yScale, rMaskRect.width * scale, rMaskRect.height * scale);
+                r.setRegion((int) (maskRect.x * xScale), (int) (maskRect.y * yScale),
+                        (int) (maskRect.width * xScale), (int) (maskRect.height * yScale));
+                screenMaskRect.set(maskRect.x * xScale, maskRect.y * yScale, maskRect.width * scale, maskRect.height * scale);
             }
         }
     }
