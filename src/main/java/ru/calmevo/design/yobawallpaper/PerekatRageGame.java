@@ -37,8 +37,6 @@ public class PerekatRageGame extends ExtGame {
         // the app.
         Gdx.input.setCatchBackKey(true);
 
-        PlatformDependedCode platformDependedCode = (PlatformDependedCode) this.platformDependedCode;
-
         container = new BatchScreenContainer(this);
 
         BackgroundScript lScript = new BackgroundScript();

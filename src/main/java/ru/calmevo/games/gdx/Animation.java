@@ -95,13 +95,6 @@ public class Animation implements Active {
 
     @Override
     public void act(float delta) {
-        Customizable el = element;
-        Color endColor = this.endColor;
-        Vector2 endPos = this.endPosition;
-        Float endRot = this.endRotation;
-        Float endOp = this.endOpacity;
-        Float endSize = this.endSize;
-
         // An inactive animation neither advances nor touches its element.
         if (isActive) {
             if (isFirstTimePlaying) {
@@ -124,7 +117,7 @@ public class Animation implements Active {
                 }
             } else {
                 calculateValues(calculatedTimeMultiplier);
-            };
+            }
         }
 
     }

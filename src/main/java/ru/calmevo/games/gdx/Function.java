@@ -21,7 +21,7 @@ public interface Function {
 		public float f(float x){
 			// f(0) = 0, peaks at 1 near x = 0.816, and ends near 0.95, so f(1) stops short of the
 			// end value.
-			return (float) (1 - ((Math.pow((x - Math.sqrt(6d) /(double)(3)), 2)) * 3) / 2 );
+			return (float) (1 - ((Math.pow((x - Math.sqrt(6d) / 3), 2)) * 3) / 2 );
 		}
 	};
 }

@@ -104,8 +104,7 @@ public class ScreenContainer implements IScreen {
         for(Screen current: screens.begin()) {
             // Only screens that implement IScreen get init; plain Screens are skipped.
             if(current != null && current instanceof IScreen) {
-                IScreen ec = (IScreen) current;
-                ec.init();
+                ((IScreen) current).init();
             }
         }
         screens.end();
@@ -115,8 +114,7 @@ public class ScreenContainer implements IScreen {
     public void generateTextures() {
         for(Screen current: screens.begin()) {
             if(current != null && current instanceof IScreen) {
-                IScreen ec = (IScreen) current;
-                ec.generateTextures();
+                ((IScreen) current).generateTextures();
             }
         }
         screens.end();
@@ -142,11 +140,10 @@ public class ScreenContainer implements IScreen {
     }
 
     public Screen removeScreen(Screen screen) {
-        MapInputMultiplexer mapInputMultiplexer = inputMultiplexer;
         // Matches by reference; an absent screen is still returned. The screen's input processors
         // are dropped as well, but it is neither hidden nor disposed.
         screens.removeValue(screen, true);
-        mapInputMultiplexer.removeKey(screen);
+        inputMultiplexer.removeKey(screen);
         return screen;
     }
 

@@ -1,7 +1,5 @@
 package ru.calmevo.games.gdx;
 
-import com.badlogic.gdx.utils.TimeUtils;
-
 import ru.calmevo.games.gdx.ext.IScreen;
 import ru.calmevo.games.gdx.ext.MessageReceiver;
 import ru.calmevo.games.gdx.ui.WindowScreen;
@@ -39,7 +37,6 @@ public class ScriptedScreen extends WindowScreen implements MessageReceiver {
     }
 
     public void init(boolean async) {
-        TimeUtils.millis();
         script.onload();
         // volatile so that a thread polling isScreenReady sees the flag once init finishes on a
         // loader thread.

@@ -41,7 +41,7 @@ public class TexturePicker {
         Integer resolution = null;
         int index = 0;
         for(int res: resolutions) {
-            if((float) viewportSize <= res) {
+            if(viewportSize <= res) {
                 resolution = res;
                 break;
             }

@@ -49,7 +49,7 @@ public class BackgroundScript extends FakeScreenScript{
         // One builder serves all 64 animations: build() copies its state, and setters stay set
         // between builds. 24 s becomes 240000 units.
         Animation.Builder originalAnimation = new Animation.Builder()
-                .setEndRotation((float) (Math.random() * 1440 * 1))
+                .setEndRotation((float) (Math.random() * 1440))
                 .setTime(24)
                 .setAnimationCompleteListener(new Animation.OnAnimationCompleteListener() {
 
@@ -87,7 +87,7 @@ public class BackgroundScript extends FakeScreenScript{
                         .setStartPosition(new Vector2(i*160 - 40, 1040))
                         .setEndPosition(new Vector2(i*160 - 40, -300))
                         .setTimeElapsed(3 * ii)
-                        .setEndRotation((float) (Math.random() * 1440 * 1))
+                        .setEndRotation((float) (Math.random() * 1440))
                         .build();
 
                 window.addElement(yoba);

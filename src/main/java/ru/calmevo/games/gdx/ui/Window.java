@@ -234,7 +234,7 @@ public class Window implements InputProcessor, Disposable, Customizable {
         switch (bound) {
             case WIDTH:
                 preferredBoundLength = width;
-                otherBoundLength = baseBoundSize * ((float) height / (float) width);
+                otherBoundLength = baseBoundSize * ((float) height / width);
                 break;
             case HEIGHT:
                 preferredBoundLength = height;

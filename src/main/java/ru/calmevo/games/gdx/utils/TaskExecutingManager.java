@@ -16,10 +16,9 @@ public class TaskExecutingManager implements Active
     {
         // Iterating a snapshot lets removeActivity change the live array mid-loop; entries beyond
         // the size may be null.
-        for(Object o : activities.begin())
-            if(o != null)
+        for(Active activity : activities.begin())
+            if(activity != null)
             {
-                Active activity = (Active) o;
                 if (activity.isNoLongerNeeded())
                     removeActivity(activity);
                 else if (activity.isActive())
@@ -34,10 +33,9 @@ public class TaskExecutingManager implements Active
      */
     public void act(float delta, float multiplier)
     {
-        for(Object o : activities.begin())
-            if(o != null)
+        for(Active activity : activities.begin())
+            if(activity != null)
             {
-                Active activity = (Active) o;
                 if (activity.isNoLongerNeeded())
                     removeActivity(activity);
                 else if (activity.isActive())
