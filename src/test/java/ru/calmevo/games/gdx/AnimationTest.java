@@ -15,7 +15,7 @@ import java.util.List;
 import ru.calmevo.games.gdx.ui.Image;
 
 /**
- * Job 7: Animation and its Builder.
+ * Animation and its Builder.
  */
 public class AnimationTest {
 

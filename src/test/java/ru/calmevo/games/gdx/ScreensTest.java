@@ -31,7 +31,7 @@ import ru.calmevo.games.gdx.ext.IScreen;
 import ru.calmevo.games.gdx.ext.MessageReceiver;
 
 /**
- * Jobs 3 to 6: the game loop, the screen container, messages and scripted screens.
+ * The game loop, the screen container, messages and scripted screens.
  */
 public class ScreensTest {
 

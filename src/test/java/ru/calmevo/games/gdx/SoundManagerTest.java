@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 9: SoundManager over an AssetManager.
+ * SoundManager over an AssetManager.
  */
 public class SoundManagerTest {
 

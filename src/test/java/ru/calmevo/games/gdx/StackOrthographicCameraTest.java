@@ -8,7 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 11: StackOrthographicCamera.
+ * StackOrthographicCamera: saved views, rotation, translation and zoom.
  */
 public class StackOrthographicCameraTest {
 

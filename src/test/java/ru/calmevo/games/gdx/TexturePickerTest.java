@@ -7,7 +7,7 @@ import org.junit.Test;
 import ru.calmevo.games.gdx.ui.Window;
 
 /**
- * Job 10: resolution folders.
+ * Resolution folders.
  */
 public class TexturePickerTest {
 

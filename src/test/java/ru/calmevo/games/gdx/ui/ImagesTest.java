@@ -30,7 +30,7 @@ import ru.calmevo.games.gdx.TexturePicker;
 import ru.calmevo.games.gdx.ui.interfaces.PickableTexture;
 
 /**
- * Jobs 17, 18 and 20: images, rectangles and the script helpers that make them.
+ * Images, rectangles and the script helpers that make them.
  */
 public class ImagesTest {
 

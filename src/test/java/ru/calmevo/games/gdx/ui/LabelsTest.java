@@ -18,7 +18,7 @@ import org.junit.Test;
 import ru.calmevo.games.gdx.HeadlessGdx;
 
 /**
- * Job 19: Label, MultiLineLabel and DynamicLabel with libGDX's default font.
+ * Label, MultiLineLabel and DynamicLabel with libGDX's default font.
  */
 public class LabelsTest {
 

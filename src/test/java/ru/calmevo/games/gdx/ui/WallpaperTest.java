@@ -15,7 +15,7 @@ import ru.calmevo.games.gdx.HeadlessGdx;
 import ru.calmevo.games.gdx.ScreenContainer;
 
 /**
- * Jobs 1 and 2: the wallpaper as the desktop launcher starts it.
+ * The wallpaper as the desktop launcher starts it.
  */
 public class WallpaperTest {
 

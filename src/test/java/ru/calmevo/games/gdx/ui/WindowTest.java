@@ -36,7 +36,7 @@ import ru.calmevo.games.gdx.ui.WindowElement.VerticalAlignment;
 import ru.calmevo.games.gdx.ui.handlers.TouchHandler;
 
 /**
- * Jobs 14 to 16: window layout, touches and groups.
+ * Window layout, touches and groups.
  */
 public class WindowTest {
 

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 13: processors kept under keys.
+ * Processors kept under keys.
  */
 public class MapInputMultiplexerTest {
 

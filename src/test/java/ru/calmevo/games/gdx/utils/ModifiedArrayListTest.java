@@ -7,7 +7,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /**
- * Job 12: changes made while locked wait for unlock.
+ * Changes made while locked wait for unlock.
  */
 public class ModifiedArrayListTest {
 

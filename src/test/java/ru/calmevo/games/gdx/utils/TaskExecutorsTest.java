@@ -12,7 +12,7 @@ import ru.calmevo.games.gdx.ui.Window;
 import ru.calmevo.games.gdx.ui.interfaces.TaskExecutor;
 
 /**
- * Job 8: task executors run by a window's TaskExecutingManager.
+ * Task executors run by a window's TaskExecutingManager.
  */
 public class TaskExecutorsTest {
 
